@@ -221,7 +221,7 @@ public class MouseDemo extends JApplet implements ActionListener {
 			int textHeight = (int) rect.getHeight();
 			int textWidth = (int) rect.getWidth();
 			// Now determine the x and y for the upper left corner of the text baseline immediately to the left.
-			Rectangle2D rectPanel = getBounds();
+			Rectangle2D rectPanel = content.getBounds();
 			int panelHeight = (int) rectPanel.getHeight();
 			int panelWidth = (int) rectPanel.getWidth();
 			int x = (panelWidth - textWidth) / 2;
@@ -275,7 +275,7 @@ public class MouseDemo extends JApplet implements ActionListener {
 				Rectangle2D rect = fm.getStringBounds(instruction, g);
 				int textHeight = (int) rect.getHeight();
 				int textWidth = (int) rect.getWidth();
-				Rectangle2D rectPanel = getBounds();
+				Rectangle2D rectPanel = content.getBounds();
 				int panelHeight = (int) rectPanel.getHeight();
 				int panelWidth = (int) rectPanel.getWidth();
 				int x = (panelWidth - textWidth) / 2;

@@ -88,6 +88,7 @@ class MouseDemoTest {
 		assertEquals(Color.yellow.getRGB(), panel.getImage().getRGB(0, 0));
 		Rectangle prompt = ink(Color.blue);
 		assertNotNull(prompt);
+		assertEquals(299.5, prompt.getCenterY() - 0.5, 4);
 		click(200, 250);
 		assertEquals(new Rectangle(150, 200, 101, 101), ink(Color.blue));
 		click(400, 350);
