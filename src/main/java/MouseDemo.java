@@ -192,6 +192,25 @@ public class MouseDemo extends JApplet implements ActionListener {
 			g.setFont(new Font("Tahoma", Font.BOLD, 20));
 			// Write the details of the program.
 			g.drawString("The first " + rows + " rows of Pascal's Triangle...", 0, 15);
+			// The rows in a smaller plain font, 19 px apart, so that 30 of them end near y = 585.
+			g.setFont(new Font("Tahoma", Font.PLAIN, 14));
+			FontMetrics fm = g.getFontMetrics();
+			// Row n is built in place from row n - 1: each number becomes the sum of the two above it.
+			// Longs keep them exact; row 29's middle number is 77558760.
+			long[] row = new long[rows];
+			for (int n = 0; n < rows; n++) {
+				row[n] = 1;
+				for (int k = n - 1; k > 0; k--) {
+					row[k] += row[k - 1];
+				}
+				String line = "1";
+				for (int k = 1; k <= n; k++) {
+					line += " " + row[k];
+				}
+				// Centred across the panel, as About centres its title.
+				int x = (img.getWidth() - fm.stringWidth(line)) / 2;
+				g.drawString(line, x, 15 + 19 * (n + 1));
+			}
 		}
 
 		@Override
