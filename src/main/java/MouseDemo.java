@@ -109,7 +109,7 @@ public class MouseDemo extends JApplet implements ActionListener {
 			current = new About();
 			// A first image at the fixed 600 by 600 size, so paintComponent never draws a null
 			// image before createNewImage has succeeded.
-			img = new BufferedImage(MouseDemo.appDimen.width, MouseDemo.appDimen.height, BufferedImage.TYPE_INT_RGB);
+			img = new BufferedImage(appDimen.width, appDimen.height, BufferedImage.TYPE_INT_RGB);
 			drawImg = img.createGraphics();
 			setPreferredSize(appDimen);
 			// Add a mouse listener.
