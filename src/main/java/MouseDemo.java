@@ -148,8 +148,7 @@ public class MouseDemo extends JApplet implements ActionListener {
 		@Override
 		public void paintComponent(Graphics g) {
 			super.paintComponent(g);
-			Graphics2D g2D = (Graphics2D) g;
-			g2D.drawImage(getImage(), 0, 0, this);
+			g.drawImage(getImage(), 0, 0, this);
 		}
 	}
 
